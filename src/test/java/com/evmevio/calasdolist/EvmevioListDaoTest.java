@@ -1,0 +1,64 @@
+package com.evmevio.calasdolist;
+
+import static com.evmevio.calasdolist.Hosts.*;
+import static org.junit.Assert.*;
+
+import com.evmevio.calasdolist.model.EvmevioListItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EvmevioListDaoTest {
+
+	/** Each item as its name with a + when checked or - when not, in the DAO's order. */
+	static List<String> items(long listId) {
+		List<String> result = new ArrayList<String>();
+		for (EvmevioListItem item : dao().getEvmevioListItems(listId)) {
+			result.add((item.isChecked() ? "+" : "-") + item.getName());
+		}
+		return result;
+	}
+
+	@Test
+	public void itemsAreTrimmedCapitalizedAndMergedByNameIgnoringCase() {
+		long id = list("Shop", "- bread ", "-x").getId();
+		EvmevioListItem again = new EvmevioListItem(id);
+		again.setName("BREAD");
+		again.setChecked(true);
+		dao().createEvmevioListItem(again);
+		assertEquals(List.of("+Bread", "-X"), items(id));
+	}
+
+	@Test
+	public void itemsComeCheckedFirstThenByNameIgnoringCase() {
+		long id = list("Shop", "-banana", "+cherry", "-Apple", "+avocado").getId();
+		assertEquals(List.of("+Avocado", "+Cherry", "-Apple", "-Banana"), items(id));
+	}
+
+	@Test
+	public void checkedItemsAreFoundInAnyListUntilUpdatedOrDeleted() {
+		list("Empty");
+		long other = list("Other", "-Nail").getId();
+		assertFalse(dao().hasCheckedItemsInAnyEvmevioList());
+		long shop = list("Shop", "+Bread", "-Salt").getId();
+		assertTrue(dao().hasCheckedItemsInAnyEvmevioList());
+
+		EvmevioListItem bread = dao().getEvmevioListItems(shop).get(0);
+		bread.setChecked(false);
+		dao().updateEvmevioListItem(bread);
+		assertFalse(dao().hasCheckedItemsInAnyEvmevioList());
+		bread.setChecked(true);
+		dao().updateEvmevioListItem(bread);
+
+		dao().deleteEvmevioList(shop);
+		assertFalse("the list's items go with it", dao().hasCheckedItemsInAnyEvmevioList());
+		assertEquals(List.of(), items(shop));
+		assertEquals(List.of("-Nail"), items(other));
+		assertEquals(2, dao().getAllEvmevioLists().size());
+	}
+}
