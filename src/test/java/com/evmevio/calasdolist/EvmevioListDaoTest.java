@@ -3,6 +3,7 @@ package com.evmevio.calasdolist;
 import static com.evmevio.calasdolist.Hosts.*;
 import static org.junit.Assert.*;
 
+import com.evmevio.calasdolist.model.EvmevioList;
 import com.evmevio.calasdolist.model.EvmevioListItem;
 
 import org.junit.Test;
@@ -59,6 +60,35 @@ public class EvmevioListDaoTest {
 		assertFalse("the list's items go with it", dao().hasCheckedItemsInAnyEvmevioList());
 		assertEquals(List.of(), items(shop));
 		assertEquals(List.of("-Nail"), items(other));
+		assertEquals(2, dao().getAllEvmevioLists().size());
+	}
+
+	private static EvmevioList incoming(String name, String... items) {
+		EvmevioList list = new EvmevioList();
+		list.setName(name);
+		list.setItems(new ArrayList<EvmevioListItem>());
+		for (String item : items) {
+			EvmevioListItem listItem = new EvmevioListItem(-1);
+			listItem.setChecked(item.startsWith("+"));
+			listItem.setName(item.substring(1));
+			list.getItems().add(listItem);
+		}
+		return list;
+	}
+
+	@Test
+	public void createOrMergeAddsNewListsAndMergesByNameIgnoringCase() {
+		long id = list("Party", "+Chips", "-Salsa").getId();
+
+		EvmevioList merged = dao().createOrMergeEvmevioList(incoming("PARTY", "-chips ", "+Dip"));
+		assertTrue(merged.isMerged());
+		assertEquals(id, merged.getId());
+		assertEquals("the known item is updated, not added", List.of("+Dip", "-chips ", "-Salsa"), items(id));
+
+		EvmevioList created = dao().createOrMergeEvmevioList(incoming("Picnic", "+cake"));
+		assertFalse(created.isMerged());
+		assertNotEquals(id, created.getId());
+		assertEquals(List.of("+Cake"), items(created.getId()));
 		assertEquals(2, dao().getAllEvmevioLists().size());
 	}
 }
