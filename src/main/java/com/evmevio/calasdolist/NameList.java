@@ -17,6 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evmevio.calasdolist.common.Constants;
 import com.evmevio.calasdolist.common.Helper;
 import com.evmevio.calasdolist.model.EvmevioList;
 import com.evmevio.calasdolist.view.EvmevioListView;
@@ -83,7 +84,7 @@ public class NameList extends ListActivity {
 			public void onClick(View v) {
 				
 				// Open the web site
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.listsite.example")));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.URL_EVMEVIO)));
 			}
 		});
 	}

@@ -103,6 +103,6 @@ public class NameListTest {
 		nameList.findViewById(R.id.name_list_logo).performClick();
 		Intent intent = shadowOf(nameList).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals(Uri.parse("http://www.listsite.example"), intent.getData());
+		assertEquals(Uri.parse(Constants.URL_EVMEVIO), intent.getData());
 	}
 }
