@@ -10,20 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvmevioListDaoTest {
-
-	/** Each item as its name with a + when checked or - when not, in the DAO's order. */
-	static List<String> items(long listId) {
-		List<String> result = new ArrayList<String>();
-		for (EvmevioListItem item : dao().getEvmevioListItems(listId)) {
-			result.add((item.isChecked() ? "+" : "-") + item.getName());
-		}
-		return result;
-	}
 
 	@Test
 	public void itemsAreTrimmedCapitalizedAndMergedByNameIgnoringCase() {
@@ -63,29 +53,16 @@ public class EvmevioListDaoTest {
 		assertEquals(2, dao().getAllEvmevioLists().size());
 	}
 
-	private static EvmevioList incoming(String name, String... items) {
-		EvmevioList list = new EvmevioList();
-		list.setName(name);
-		list.setItems(new ArrayList<EvmevioListItem>());
-		for (String item : items) {
-			EvmevioListItem listItem = new EvmevioListItem(-1);
-			listItem.setChecked(item.startsWith("+"));
-			listItem.setName(item.substring(1));
-			list.getItems().add(listItem);
-		}
-		return list;
-	}
-
 	@Test
 	public void createOrMergeAddsNewListsAndMergesByNameIgnoringCase() {
 		long id = list("Party", "+Chips", "-Salsa").getId();
 
-		EvmevioList merged = dao().createOrMergeEvmevioList(incoming("PARTY", "-chips ", "+Dip"));
+		EvmevioList merged = dao().createOrMergeEvmevioList(unsaved("PARTY", "-chips ", "+Dip"));
 		assertTrue(merged.isMerged());
 		assertEquals(id, merged.getId());
 		assertEquals("the known item is updated, not added", List.of("+Dip", "-chips ", "-Salsa"), items(id));
 
-		EvmevioList created = dao().createOrMergeEvmevioList(incoming("Picnic", "+cake"));
+		EvmevioList created = dao().createOrMergeEvmevioList(unsaved("Picnic", "+cake"));
 		assertFalse(created.isMerged());
 		assertNotEquals(id, created.getId());
 		assertEquals(List.of("+Cake"), items(created.getId()));

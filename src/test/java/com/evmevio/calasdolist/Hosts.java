@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * What the tests do in Android's place: resolve an intent through the manifest and start the
  * activity it names, let the app's worker threads finish and run what they posted.
@@ -36,17 +39,36 @@ final class Hosts {
 		return ((EvmevioListApplication) app()).getDao();
 	}
 
-	static EvmevioList list(String name, String... items) {
+	/** A list not stored yet, each item named with a leading + when checked or - when not. */
+	static EvmevioList unsaved(String name, String... items) {
 		EvmevioList list = new EvmevioList();
 		list.setName(name);
-		list = dao().createEvmevioList(list);
+		list.setItems(new ArrayList<EvmevioListItem>());
 		for (String item : items) {
-			EvmevioListItem listItem = new EvmevioListItem(list.getId());
+			EvmevioListItem listItem = new EvmevioListItem(-1);
 			listItem.setChecked(item.startsWith("+"));
 			listItem.setName(item.substring(1));
-			dao().createEvmevioListItem(listItem);
+			list.getItems().add(listItem);
 		}
 		return list;
+	}
+
+	static EvmevioList list(String name, String... items) {
+		return dao().createEvmevioList(unsaved(name, items));
+	}
+
+	/** Each item as its name after a + when checked or a - when not. */
+	static List<String> marked(List<EvmevioListItem> items) {
+		List<String> result = new ArrayList<String>();
+		for (EvmevioListItem item : items) {
+			result.add((item.isChecked() ? "+" : "-") + item.getName());
+		}
+		return result;
+	}
+
+	/** The stored items of a list, as marked gives them, in the DAO's order. */
+	static List<String> items(long listId) {
+		return marked(dao().getEvmevioListItems(listId));
 	}
 
 	static Class<?> resolve(Intent intent) {

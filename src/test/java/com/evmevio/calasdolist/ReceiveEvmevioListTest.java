@@ -54,7 +54,7 @@ public class ReceiveEvmevioListTest {
 		List<EvmevioList> lists = dao().getAllEvmevioLists();
 		assertEquals(1, lists.size());
 		long id = lists.get(0).getId();
-		assertEquals(List.of("+Chips", "-Salsa"), EvmevioListDaoTest.items(id));
+		assertEquals(List.of("+Chips", "-Salsa"), items(id));
 		assertEquals(id, opened.getEvmevioListId());
 		assertEquals(opened.getString(R.string.evmevio_list_added_from_remote_phone, "Party", "5551234"),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -62,11 +62,11 @@ public class ReceiveEvmevioListTest {
 
 		opened = launch(receive("EvmevioList\nPARTY: -Chips, Dip"));
 		assertEquals(1, dao().getAllEvmevioLists().size());
-		assertEquals(List.of("+Dip", "-Chips", "-Salsa"), EvmevioListDaoTest.items(id));
+		assertEquals(List.of("+Dip", "-Chips", "-Salsa"), items(id));
 		assertEquals(opened.getString(R.string.evmevio_list_updated_from_remote_phone, "PARTY", "5551234"),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		assertNull(receive("Party: Chips, Dip"));
-		assertEquals(List.of("+Dip", "-Chips", "-Salsa"), EvmevioListDaoTest.items(id));
+		assertEquals(List.of("+Dip", "-Chips", "-Salsa"), items(id));
 	}
 }

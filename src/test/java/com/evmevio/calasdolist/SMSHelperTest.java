@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import com.evmevio.calasdolist.common.SMSHelper;
 import com.evmevio.calasdolist.model.EvmevioList;
-import com.evmevio.calasdolist.model.EvmevioListItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +16,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SMSHelperTest {
 
-	private static List<String> items(EvmevioList list) {
-		List<String> result = new ArrayList<String>();
-		for (EvmevioListItem item : list.getItems()) {
-			result.add((item.isChecked() ? "+" : "-") + item.getName());
-		}
-		return result;
-	}
-
 	@Test
 	public void longListIsSplitIntoMessagesThatEachDecodeAlone() {
 		List<String> stored = new ArrayList<String>();
@@ -33,9 +24,9 @@ public class SMSHelperTest {
 		}
 		EvmevioList list = list("Party", stored.toArray(new String[0]));
 
-		assertEquals(EvmevioListDaoTest.items(list.getId()), decodeAll(SMSHelper.encode(list, true)));
+		assertEquals(items(list.getId()), decodeAll(SMSHelper.encode(list, true)));
 		List<String> checked = new ArrayList<String>();
-		for (String item : EvmevioListDaoTest.items(list.getId())) {
+		for (String item : items(list.getId())) {
 			if (item.startsWith("+")) {
 				checked.add(item);
 			}
@@ -51,7 +42,7 @@ public class SMSHelperTest {
 			assertTrue(message, message.length() <= 160);
 			EvmevioList part = SMSHelper.decode(message);
 			assertEquals("Party", part.getName());
-			decoded.addAll(items(part));
+			decoded.addAll(marked(part.getItems()));
 		}
 		return decoded;
 	}
@@ -61,7 +52,7 @@ public class SMSHelperTest {
 		EvmevioList list = SMSHelper.decode("  EvmevioList\n Trip : \"Socks, wool\", -Map,, +Tent ,\"\", Cup: blue ");
 		assertEquals("Trip", list.getName());
 		assertEquals(-1, list.getId());
-		assertEquals(List.of("+Socks, wool", "-Map", "+Tent", "+Cup: blue"), items(list));
+		assertEquals(List.of("+Socks, wool", "-Map", "+Tent", "+Cup: blue"), marked(list.getItems()));
 	}
 
 	@Test
