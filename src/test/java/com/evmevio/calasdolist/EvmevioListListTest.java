@@ -47,6 +47,13 @@ public class EvmevioListListTest {
 		throw new AssertionError("no row " + name);
 	}
 
+	/** The intent that the menu entry of the named list's screen starts. */
+	static Intent menu(String listName, int itemId) {
+		EvmevioListList screen = openFromNameList(listName);
+		shadowOf(screen).clickMenuItem(itemId);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
 	static List<String> shown(EvmevioListList screen) {
 		List<String> names = new ArrayList<String>();
 		ListAdapter adapter = screen.getListView().getAdapter();

@@ -1,6 +1,6 @@
 package com.evmevio.calasdolist;
 
-import static com.evmevio.calasdolist.EvmevioListListTest.openFromNameList;
+import static com.evmevio.calasdolist.EvmevioListListTest.menu;
 import static com.evmevio.calasdolist.Hosts.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,12 +21,6 @@ public class RenameDeleteTest {
 
 	private static final int MENU_DELETE_EVMEVIO_LIST = 3;
 	private static final int MENU_RENAME_EVMEVIO_LIST = 5;
-
-	private static Intent menu(String listName, int itemId) {
-		EvmevioListList screen = openFromNameList(listName);
-		shadowOf(screen).clickMenuItem(itemId);
-		return shadowOf(screen).getNextStartedActivity();
-	}
 
 	@Test
 	public void renameStoresTheNameAndReopensTheList() {

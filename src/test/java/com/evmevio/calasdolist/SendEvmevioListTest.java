@@ -1,6 +1,6 @@
 package com.evmevio.calasdolist;
 
-import static com.evmevio.calasdolist.EvmevioListListTest.openFromNameList;
+import static com.evmevio.calasdolist.EvmevioListListTest.menu;
 import static com.evmevio.calasdolist.Hosts.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,9 +79,7 @@ public class SendEvmevioListTest {
 	public void sendsTheListToTheChosenContact() {
 		Robolectric.setupContentProvider(Contacts.class, "contacts");
 		list("Shop", "+Bread", "-Salt");
-		EvmevioListList list = openFromNameList("Shop");
-		shadowOf(list).clickMenuItem(MENU_SEND_EVMEVIO_LIST);
-		Intent intent = shadowOf(list).getNextStartedActivity();
+		Intent intent = menu("Shop", MENU_SEND_EVMEVIO_LIST);
 		assertEquals(SendEvmevioList.class, resolve(intent));
 		SendEvmevioList screen = launch(intent);
 
