@@ -95,6 +95,10 @@ public class NameListTest {
 		Intent intent = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Constants.INTENT_ACTION_VIEW_EVMEVIO_LIST_NAME_LIST, intent.getAction());
 		assertEquals(NameList.class, resolve(intent));
+
+		NameList again = launch(intent);
+		assertNull(again.findViewById(R.id.splash).getAnimation());
+		assertNotEquals("the splash hides the lists", View.VISIBLE, again.findViewById(R.id.splash).getVisibility());
 	}
 
 	@Test
