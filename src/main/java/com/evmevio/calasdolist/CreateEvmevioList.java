@@ -72,7 +72,7 @@ public class CreateEvmevioList extends Activity {
 	            	
 	                // Show alert that list name can not be empty
 	            	Toast toastAlert = Toast.makeText(CreateEvmevioList.this, 
-	            			getString(R.string.evmevio_list_name_cannot_be_empty), 2500);
+	            			getString(R.string.evmevio_list_name_cannot_be_empty), Toast.LENGTH_SHORT);
 	            	toastAlert.show();
 	            }
 			}

@@ -52,7 +52,7 @@ public class DeleteEvmevioList extends Activity {
 						
 				// Create a toast to show that the evmevio list has been deleted
         		Toast toast = Toast.makeText(DeleteEvmevioList.this, 
-        				getString(R.string.evmevio_list_has_been_deleted), 2000);
+        				getString(R.string.evmevio_list_has_been_deleted), Toast.LENGTH_SHORT);
         		// The toast uses this activity as its context and still shows after finish.
         		toast.show();
 						

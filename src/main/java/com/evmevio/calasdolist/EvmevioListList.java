@@ -137,7 +137,7 @@ public class EvmevioListList extends ListActivity {
                     else {
                     	
                         // Show alert that the item can not be empty
-                    	Toast toastAlert = Toast.makeText(EvmevioListList.this, getString(R.string.item_cannot_be_empty), 2500);
+                    	Toast toastAlert = Toast.makeText(EvmevioListList.this, getString(R.string.item_cannot_be_empty), Toast.LENGTH_SHORT);
                     	toastAlert.show();
                     }
 
@@ -319,16 +319,17 @@ public class EvmevioListList extends ListActivity {
 				// Get all items
 				allEvmevioListItems = Helper.getDao(EvmevioListList.this).getEvmevioListItems(evmevioListId);
 				
-				// Create a sub list of checked items
-				evmevioListItems = new ArrayList<EvmevioListItem>();
+				// Create a sub list of checked items, handed on only once it is full
+				List<EvmevioListItem> checkedItems = new ArrayList<EvmevioListItem>();
 				// allEvmevioListItems must not be null here, or the loop throws on the worker
 				// thread.
 				for (EvmevioListItem evmevioListItem : allEvmevioListItems) {
 					
 					if(evmevioListItem.isChecked()) {
-						evmevioListItems.add(evmevioListItem);
+						checkedItems.add(evmevioListItem);
 					}
 				}
+				evmevioListItems = checkedItems;
 				
 				// Send empty message to handler
 				handler.sendEmptyMessage(0);

@@ -72,7 +72,7 @@ public class NameList extends ListActivity {
 		listView.setItemsCanFocus(false);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		// The list shows this view by itself whenever the adapter is missing or empty. The handler
-		// only sets its text.
+		// sets its text and drops the adapter of lists shown before.
 		listView.setEmptyView(empty);
 		
 		// Get the evmevio logo and set a listener to handle click
@@ -222,6 +222,7 @@ public class NameList extends ListActivity {
 				
 				// Set text of the empty view
 				empty.setText(getString(R.string.no_evmevio_lists));
+				setListAdapter(null);
 			}
 			else {
 			

@@ -63,7 +63,7 @@ public class RenameEvmevioList extends Activity {
                     intent.putExtra("ShowAllItems", showAllItems);
                     startActivity(intent);
                 } else {
-                    Toast.makeText(RenameEvmevioList.this, getString(R.string.evmevio_list_name_cannot_be_empty), 2500).show();
+                    Toast.makeText(RenameEvmevioList.this, getString(R.string.evmevio_list_name_cannot_be_empty), Toast.LENGTH_SHORT).show();
                 }
             }
         });

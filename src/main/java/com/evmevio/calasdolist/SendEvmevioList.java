@@ -29,6 +29,11 @@ import java.util.List;
 
 public class SendEvmevioList extends Activity {
 
+    /** Messages of the last send that are not reported sent yet; the screen closes at 0. */
+    private int messagesLeft;
+    /** Counts the messages handed to the SmsManager, so that each has its own sent action. */
+    private int messagesSent;
+
     /** Called when the activity is first created. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +46,7 @@ public class SendEvmevioList extends Activity {
         Cursor c = null;
         try {
             Log.i("Contacts", "Looking up contacts");
-            c = managedQuery(Contacts.People.CONTENT_URI, new String[]
+            c = getContentResolver().query(Contacts.People.CONTENT_URI, new String[]
                          {Contacts.People.NAME, Contacts.People.NUMBER}, null, null, null);
             int numRows = c.getCount();
 
@@ -93,7 +98,7 @@ public class SendEvmevioList extends Activity {
                     final String phoneNumber;
                     final String name;
 
-                    if (nameAndNumber.matches(".+<[0-9\\x2d]+>")) {
+                    if (nameAndNumber.matches(".+<[^<>]+>")) {
                         phoneNumber = nameAndNumber.substring(nameAndNumber.lastIndexOf("<") + 1, nameAndNumber.length() - 1);
                         name = nameAndNumber.substring(0, nameAndNumber.lastIndexOf("<")).trim();
                     } else {
@@ -114,11 +119,12 @@ public class SendEvmevioList extends Activity {
                     Log.i("SendEvmevioList", "Constructed " + messages.size() + " messages");
 
                     if (phoneNumber.trim().length() > 0) {
+                        messagesLeft = messages.size();
                         for (String  message : messages) {
                             sendSMS(phoneNumber, message, name);
                         }
                     } else {
-                        Toast.makeText(SendEvmevioList.this, getString(R.string.phone_number_cannot_be_empty), 2500).show();
+                        Toast.makeText(SendEvmevioList.this, getString(R.string.phone_number_cannot_be_empty), Toast.LENGTH_SHORT).show();
                     }
                 }        
             });
@@ -150,7 +156,7 @@ public class SendEvmevioList extends Activity {
     private void sendSMS(final String phoneNumber, String message, final String receiverName) {
         Log.i("SendEvmevioList", "Send SMS");
 
-        String SENT = "SMS_SENT";
+        String SENT = "SMS_SENT" + messagesSent++;
 
         PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, new Intent(SENT), 0);
 
@@ -158,15 +164,17 @@ public class SendEvmevioList extends Activity {
         registerReceiver(new BroadcastReceiver(){
             public void onReceive(Context ctx, Intent intent) {
                 Log.i("SendEvmevioList", "On receive (sent): " + getResultCode());
+                unregisterReceiver(this);
 
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
-                        Toast.makeText(getBaseContext(), 
-                                getString(R.string.evmevio_list_sent_to, receiverName), 
-                                Toast.LENGTH_LONG).show();
+                        if (--messagesLeft == 0) {
+                            Toast.makeText(getBaseContext(), 
+                                    getString(R.string.evmevio_list_sent_to, receiverName), 
+                                    Toast.LENGTH_LONG).show();
 
-                        unregisterReceiver(this);
-                        SendEvmevioList.this.finish();
+                            SendEvmevioList.this.finish();
+                        }
                         break;
                     case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
                     case SmsManager.RESULT_ERROR_NULL_PDU:

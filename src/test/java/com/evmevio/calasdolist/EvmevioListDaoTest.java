@@ -17,7 +17,7 @@ public class EvmevioListDaoTest {
 
 	@Test
 	public void itemsAreTrimmedCapitalizedAndMergedByNameIgnoringCase() {
-		long id = list("Shop", "- bread ", "-x").getId();
+		long id = list("Shop", "- bread ", "-x", "+ ").getId();
 		EvmevioListItem again = new EvmevioListItem(id);
 		again.setName("BREAD");
 		again.setChecked(true);

@@ -13,21 +13,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmevio.calasdolist.common.Constants;
-import com.evmevio.calasdolist.common.Helper;
 import com.evmevio.calasdolist.view.EvmevioListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NameListTest {
 
-	private static NameList open() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+	private static Intent launcher() {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app().getPackageName());
-		return launch(launcher);
+	}
+
+	private static NameList open() {
+		return launch(launcher());
 	}
 
 	@Test
@@ -53,10 +57,20 @@ public class NameListTest {
 
 	@Test
 	public void withoutListsShowsTheEmptyTextAndNoNotification() {
-		Helper.addStatusBarNotification(app());
-		NameList nameList = open();
+		long id = list("Tea", "+Green").getId();
+		ActivityController<NameList> controller = Robolectric.buildActivity(NameList.class, launcher()).setup();
+		settle();
+		NameList nameList = controller.get();
+		assertEquals(1, nameList.getListView().getCount());
+		assertEquals(1, notifications().size());
+
+		// the list is deleted elsewhere, and the user comes back
+		dao().deleteEvmevioList(id);
+		controller.pause().resume();
+		settle();
 
 		TextView empty = nameList.findViewById(R.id.name_list_empty);
+		assertEquals("the deleted list is gone", View.GONE, nameList.getListView().getVisibility());
 		assertEquals(nameList.getString(R.string.no_evmevio_lists), empty.getText().toString());
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals(0, notifications().size());

@@ -20,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendEvmevioListTest {
@@ -38,7 +41,7 @@ public class SendEvmevioListTest {
 		@Override
 		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
 			MatrixCursor rows = new MatrixCursor(columns);
-			rows.addRow(new Object[] { "Ann", "555-1234" });
+			rows.addRow(new Object[] { "Ann", "+1 (555) 123-4567" });
 			return rows;
 		}
 
@@ -64,6 +67,7 @@ public class SendEvmevioListTest {
 	}
 
 	private static ShadowSmsManager.TextSmsParams send(SendEvmevioList screen, String to) {
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		((AutoCompleteTextView) screen.findViewById(R.id.send_evmevio_list_number)).setText(to);
 		screen.findViewById(R.id.send_evmevio_list_send_button).performClick();
 		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
@@ -84,22 +88,23 @@ public class SendEvmevioListTest {
 		SendEvmevioList screen = launch(intent);
 
 		AutoCompleteTextView number = screen.findViewById(R.id.send_evmevio_list_number);
-		assertEquals("Ann <555-1234>", number.getAdapter().getItem(0));
+		assertEquals("Ann <+1 (555) 123-4567>", number.getAdapter().getItem(0));
 
 		assertNull(send(screen, " "));
 		assertEquals(screen.getString(R.string.phone_number_cannot_be_empty), ShadowToast.getTextOfLatestToast());
 
-		ShadowSmsManager.TextSmsParams sent = send(screen, "Ann <555-1234>");
-		assertEquals("555-1234", sent.getDestinationAddress());
+		ShadowSmsManager.TextSmsParams sent = send(screen, "Ann <+1 (555) 123-4567>");
+		assertEquals("+1 (555) 123-4567", sent.getDestinationAddress());
 		assertEquals("EvmevioList\nShop: Bread", sent.getText());
 
 		((CheckBox) screen.findViewById(R.id.send_evmevio_list_include_non_checked)).setChecked(true);
-		sent = send(screen, "Ann <555-1234>");
+		sent = send(screen, "Ann <+1 (555) 123-4567>");
 		assertEquals("EvmevioList\nShop: +Bread, -Salt", sent.getText());
 
 		radioAnswers(sent, SmsManager.RESULT_ERROR_RADIO_OFF);
 		assertEquals(screen.getString(R.string.send_evmevio_list_radio_off), ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
+		sent = send(screen, "Ann <+1 (555) 123-4567>");
 		radioAnswers(sent, Activity.RESULT_OK);
 		assertEquals(screen.getString(R.string.evmevio_list_sent_to, "Ann"), ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
@@ -107,5 +112,28 @@ public class SendEvmevioListTest {
 		SendEvmevioList cancelled = launch(intent);
 		cancelled.findViewById(R.id.send_evmevio_list_cancel_button).performClick();
 		assertTrue(cancelled.isFinishing());
+	}
+
+	@Test
+	public void aLongListClosesOnceEveryPartIsSent() {
+		String[] items = new String[20];
+		for (int i = 0; i < items.length; i++) {
+			items[i] = "+Item number " + i;
+		}
+		list("Party", items);
+		SendEvmevioList screen = launch(menu("Party", MENU_SEND_EVMEVIO_LIST));
+		send(screen, "555-1234");
+
+		// the radio reports each part sent, to the receiver that waits for that part
+		List<ShadowApplication.Wrapper> parts = shadowOf(app()).getRegisteredReceivers();
+		assertTrue(parts.size() > 1);
+		for (ShadowApplication.Wrapper part : parts) {
+			assertFalse(screen.isFinishing());
+			app().sendOrderedBroadcast(new Intent(part.getIntentFilter().getAction(0)), null, null, null,
+					Activity.RESULT_OK, null, null);
+			settle();
+		}
+		assertTrue(screen.isFinishing());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }

@@ -14,7 +14,8 @@ public class SMSHelper {
 	
 	/**
 	 * Encodes the given evmevio list into a SMS message format.  The format
-	 * is:  "EvmevioList\n<list name>: <item 1 name>, <item 2 name>, ..."
+	 * is:  "EvmevioList\n<list name>: <item 1 name>, <item 2 name>, ..." An item whose name
+	 * holds a comma is written in double quotes, marker included, so that decode keeps it whole.
 	 * 
 	 * @param evmevioList The evmevio list to encode
 	 * @param fetchAllItems Whether to include unchecked items, each prefixed with "+" or "-"
@@ -52,10 +53,17 @@ public class SMSHelper {
 				if (!isFirstItem) {
 					buf.append(", ");
 				}
+				boolean quoted = evmevioListItem.getName().contains(",");
+				if (quoted) {
+					buf.append("\"");
+				}
 				if (fetchAllItems) {
 					buf.append(evmevioListItem.isChecked() ? "+" : "-");
 				}
 				buf.append(evmevioListItem.getName());
+				if (quoted) {
+					buf.append("\"");
+				}
 				isFirstItem = false;
 			}
 		}

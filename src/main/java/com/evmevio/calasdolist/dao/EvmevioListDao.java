@@ -48,7 +48,8 @@ public class EvmevioListDao {
     
     /**
      * The list row is inserted first so its row id can be given to each item. db.insert returns -1
-     * on failure, such as a name already taken, and that -1 then becomes the list id.
+     * on failure, such as a name already taken; that -1 then becomes the list id, and no items
+     * are stored.
      */
     public EvmevioList createEvmevioList(EvmevioList evmevioList) {
     	// Create evmevio list
@@ -57,7 +58,7 @@ public class EvmevioListDao {
     	long evmevioListId = db.insert(Constants.DB_TABLE_CALASDOLIST, null,
     		values);
     	
-    	if (evmevioList.getItems() != null) {
+    	if (evmevioListId != -1 && evmevioList.getItems() != null) {
     		// Insert the evmevio list items, if any
     	    for (EvmevioListItem evmevioListItem: evmevioList.getItems()) {
     	    	evmevioListItem.setEvmevioListId(evmevioListId);
@@ -138,10 +139,13 @@ public class EvmevioListDao {
     }
     
     /**
-     * Removes only the list row, matched by upper-cased trimmed name. Its items are left in the
-     * item table.
+     * Removes the list row, matched by upper-cased trimmed name, and its items.
      */
     public void deleteEvmevioListByName(String name) {
+    	db.delete(Constants.DB_TABLE_CALASDOLIST_ITEM, 
+    		Constants.DB_COLS_CALASDOLIST_ITEM[1] +" IN (SELECT "+ Constants.DB_COLS_CALASDOLIST[0] +
+    		" FROM "+ Constants.DB_TABLE_CALASDOLIST +" WHERE upper("+ Constants.DB_COLS_CALASDOLIST[1] +")=?)", 
+    		new String[] { name.toUpperCase().trim() });
     	db.delete(Constants.DB_TABLE_CALASDOLIST, 
     		"upper("+ Constants.DB_COLS_CALASDOLIST[1] +")=?", 
     		new String[] { name.toUpperCase().trim() });
@@ -230,10 +234,13 @@ public class EvmevioListDao {
 	
 	/**
 	 * Names are trimmed and get a capital first letter, e.g. "  milk " becomes "Milk". A name that
-	 * is blank after trimming throws at substring.
+	 * is blank after trimming is not stored.
 	 */
 	public void createEvmevioListItem(EvmevioListItem evmevioListItem) {
 		String evmevioListItemName = evmevioListItem.getName().trim();
+		if (evmevioListItemName.length() == 0) {
+			return;
+		}
 		// Always have first letter as capital
 		evmevioListItemName = evmevioListItemName.substring(0, 1).toUpperCase() +
 			(evmevioListItemName.length() > 1 ? 

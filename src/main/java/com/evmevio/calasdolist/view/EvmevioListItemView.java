@@ -70,7 +70,7 @@ public class EvmevioListItemView extends LinearLayout {
                 Toast.makeText(
                         evmevioListList,
                         evmevioListList.getString(R.string.item_deleted, evmevioListItem.getName()),
-                        1000
+                        Toast.LENGTH_SHORT
                 ).show();
                 return true;
             }
