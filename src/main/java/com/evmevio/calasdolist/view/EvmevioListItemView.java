@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.evmevio.calasdolist.EvmevioListList;
 import com.evmevio.calasdolist.R;
+import com.evmevio.calasdolist.common.Constants;
 import com.evmevio.calasdolist.common.Helper;
 import com.evmevio.calasdolist.model.EvmevioListItem;
 
@@ -117,7 +118,7 @@ public class EvmevioListItemView extends LinearLayout {
 
         name = new TextView(evmevioListList);
         name.setText(evmevioListItem.getName());
-        name.setTextSize(24f);
+        name.setTextSize(Constants.FONT_DEFAULT_SIZE);
         name.setTextColor(Color.WHITE);
         name.setTypeface(evmevioListList.getTypeface());
 

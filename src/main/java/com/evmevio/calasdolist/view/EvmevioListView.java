@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evmevio.calasdolist.NameList;
 import com.evmevio.calasdolist.R;
+import com.evmevio.calasdolist.common.Constants;
 import com.evmevio.calasdolist.model.EvmevioList;
 
 /**
@@ -31,7 +32,7 @@ public class EvmevioListView extends LinearLayout {
 
         name = new TextView(listActivity);
         name.setText(evmevioList.getName());
-        name.setTextSize(24f);
+        name.setTextSize(Constants.FONT_DEFAULT_SIZE);
         name.setTextColor(Color.WHITE);
         name.setTypeface(listActivity.getTypeface());
         linearLayoutInner.addView(name, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
