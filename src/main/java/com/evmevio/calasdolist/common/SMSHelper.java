@@ -110,45 +110,45 @@ public class SMSHelper {
 				// Now we're expecting <item 1 name>, <item 2 name>, ...
 				List<EvmevioListItem> evmevioListItems = new ArrayList<EvmevioListItem>();
 			    boolean readingWord = false;
-			    boolean inSingleQuote = false;
+			    boolean inQuotes = false;
 			    StringBuilder currentWord = new StringBuilder();
 			    // Items are split on commas. An item opening with '"' runs to the next '"', so it
 			    // may hold commas. Spaces and control chars before an item are skipped.
 			    for (int i=0; i < smsMessage.length(); i++) {
-			        char currentByte = smsMessage.charAt(i);
+			        char currentChar = smsMessage.charAt(i);
 			        if (readingWord) {
 			            // Note currently just support "+" and "-" prefixes
 			            // for first character of a evmevio list item to indicate
 			            // item is checked or unchecked.
-			            if (inSingleQuote && currentByte == '"') {
+			            if (inQuotes && currentChar == '"') {
 			                // End evmevio list item
 			                addEvmevioListItem(currentWord, evmevioListItems);
 			                currentWord = new StringBuilder();
-			                inSingleQuote = false;
+			                inQuotes = false;
 			                readingWord = false;
-			            } else if (!inSingleQuote && currentByte == ',') {
+			            } else if (!inQuotes && currentChar == ',') {
 			                // End evmevio list item
 			                addEvmevioListItem(currentWord, evmevioListItems);
 			                currentWord = new StringBuilder();
 			                readingWord = false;
 			            } else {
 			                // Add character to word
-			                currentWord.append(currentByte);
+			                currentWord.append(currentChar);
 			            }
 			        } else {
 			            // Skip control chars (like line breaks),
 			            // space and commas
-			            if (currentByte > 32 && currentByte != ',') {
-			                if (currentByte == '"') {
+			            if (currentChar > 32 && currentChar != ',') {
+			                if (currentChar == '"') {
 			                    // This is the opening double quote of the evmevio list item
-			                    inSingleQuote = true;
+			                    inQuotes = true;
 			                } else {
-			                    inSingleQuote = false;
+			                    inQuotes = false;
 			                }
 			                // This is the first character of the word
 			                readingWord = true;
-			                if (!inSingleQuote) {
-		                        currentWord.append(currentByte);
+			                if (!inQuotes) {
+		                        currentWord.append(currentChar);
 			                }
 			            }   
 			        }
