@@ -41,12 +41,12 @@ public class Constants {
 	 */
 	public static final int DB_VERSION = 1;
 	public static final String DB_TABLE_CALASDOLIST = "CALASDOLIST";
-	public static final String DB_COL_CALASDOLIST_ITEM_ID = "_ID";
+	public static final String DB_COL_ID = "_ID";
 	/**
 	 * The DAO reads cursor columns by position, so index 0 must stay the id and index 1 the name.
 	 */
 	public static final String[] DB_COLS_CALASDOLIST = { 
-		DB_COL_CALASDOLIST_ITEM_ID, 
+		DB_COL_ID, 
 		"_NAME" // Evmevio list name
 		};	
 	/**
@@ -65,7 +65,7 @@ public class Constants {
 	 * stored as 0 or 1.
 	 */
 	public static final String[] DB_COLS_CALASDOLIST_ITEM = { 
-		DB_COL_CALASDOLIST_ITEM_ID, 
+		DB_COL_ID, 
 		"_CALASDOLIST_ID", // Id of the EvmevioList
 		"_NAME", // Evmevio list item name
 		"_CHECKED" // boolean value whether item is checked or not
