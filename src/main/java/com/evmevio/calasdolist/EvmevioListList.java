@@ -239,7 +239,7 @@ public class EvmevioListList extends ListActivity {
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		
-		Log.i("NameList", "Menu item " + item.getItemId() + " selected");
+		Log.i("EvmevioListList", "Menu item " + item.getItemId() + " selected");
 		
 		switch (item.getItemId()) {
 
